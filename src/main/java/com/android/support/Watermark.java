@@ -51,11 +51,11 @@ public class Watermark {
         watermarkText.setGravity(Gravity.CENTER);
         watermarkText.setTextSize(15);
         watermarkText.setPadding(1, 1, 1, 1);
-        final GradientDrawable layout1 = new GradientDrawable();
-        layout1.setCornerRadius(7);
-        layout1.setStroke(3, Color.CYAN);
-        layout1.setColor(Color.BLACK);
-        watermarkText.setBackgroundDrawable(layout1);
+        final GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(7);
+        background.setStroke(3, Color.CYAN);
+        background.setColor(Color.BLACK);
+        watermarkText.setBackgroundDrawable(background);
         // set menulayout
         menulayout.setGravity(Gravity.BOTTOM);
         menulayout.addView(watermarkText, -1, -1);        
