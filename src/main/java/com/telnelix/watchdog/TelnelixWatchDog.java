@@ -21,14 +21,14 @@ public class TelnelixWatchDog
 
     public TelnelixWatchDog(int anrTimeout, IAnrListener anrListener) {
         this.anrListener = anrListener;
-        CreateTimeout(anrTimeout);
+        CreateWatchDog(anrTimeout);
     }
 
     public void Start()
     {
         if (anrWatchDog == null) {
             this.anrListener = null;
-            CreateTimeout(DEFAULT_TIMEOUT);
+            CreateWatchDog(DEFAULT_TIMEOUT);
         }
 
         // Reports only the main thread's stack, not every thread's.
@@ -40,7 +40,7 @@ public class TelnelixWatchDog
         return timeout;
     }
 
-    private void CreateTimeout(int anrTimeout) {
+    private void CreateWatchDog(int anrTimeout) {
         // Kept for GetTimeoutInterval.
         timeout = anrTimeout;
         anrWatchDog = new ANRWatchDog(anrTimeout)
