@@ -58,7 +58,7 @@ public class Watermark {
         watermarkText.setBackgroundDrawable(background);
         // set menulayout
         menulayout.setGravity(Gravity.BOTTOM);
-        menulayout.addView(watermarkText, -1, -1);        
+        menulayout.addView(watermarkText, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);        
         
         parentBox = new FrameLayout(context);
         // The context must be an Activity, or this cast throws ClassCastException.
