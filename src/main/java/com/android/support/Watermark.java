@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -27,8 +28,8 @@ public class Watermark {
 
     public Watermark(Context context) {
         init(context);
-        // Adding menulayout to the FrameLayout gives it FrameLayout.LayoutParams, which setHeight
-        // and setWidth cast to.
+        // Adding menulayout to the FrameLayout gives it the LayoutParams that setHeight and setWidth
+        // change.
         parentBox.addView(menulayout);
         wmManager.addView(parentBox, wmParams);
     }
@@ -71,13 +72,13 @@ public class Watermark {
      * Takes a value in pixels, so pass it through dpi first.
      */
     public void setHeight(int v) {
-        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) menulayout.getLayoutParams();
+        ViewGroup.LayoutParams l = menulayout.getLayoutParams();
         l.height = v;
         menulayout.setLayoutParams(l);
     }
     
     public void setWidth(int v) {
-        FrameLayout.LayoutParams l = (FrameLayout.LayoutParams) menulayout.getLayoutParams();
+        ViewGroup.LayoutParams l = menulayout.getLayoutParams();
         l.width = v;
         menulayout.setLayoutParams(l);
     }
